@@ -107,7 +107,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
         }
 
         val checkBox = currentHolder.checkBox
-        checkBox.typeface = utils.getLightTypeface()
+        checkBox.typeface = utils.getLightFont()
 
         // Bus-make rows never show an icon.
         if (filterType.equals(context.getString(R.string.bus_make), true)) {
