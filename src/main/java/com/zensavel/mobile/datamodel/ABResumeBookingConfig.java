@@ -1,0 +1,10 @@
+package com.zensavel.mobile.datamodel;
+
+public class ABResumeBookingConfig {
+
+  private String enable;
+
+  public String getEnable() {
+    return enable;
+  }
+}

@@ -1,0 +1,10 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+public class ABHireBusRecentSearchesDataModel {
+
+  private String description;
+
+  public String getDescription() {
+    return description;
+  }
+}

@@ -1,0 +1,10 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+public class PlaceAutoCompleteModel {
+
+  private String stationName;
+
+  public String getStationName() {
+    return stationName;
+  }
+}
