@@ -1876,7 +1876,7 @@ public class AppHelper {
 
 					todayDate = parseDate("yyyy-MM-dd", date);
 
-					long daysBetween = daysBetween(todayDate, calledDate);
+					long daysBetween = daysBetween(calledDate, todayDate);
 					if(daysBetween >= cityRefreshDays)
 						refreshNeeded = true;
 					else
