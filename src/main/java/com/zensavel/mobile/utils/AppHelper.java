@@ -23,6 +23,7 @@ import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.Base64;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -5816,9 +5817,11 @@ public ArrayList<FilterModel> getDroppingFilters() {
 
 
   private void reportEvent(Map<String, Object> attrs, String event) {
+    Log.d(logTag, event + ": " + attrs);
   }
 
   private void reportEventInternal(Map<String, Object> attrs, String event) {
+    Log.d(logTag, event + ": " + attrs);
   }
 
   /**
@@ -5830,30 +5833,44 @@ public ArrayList<FilterModel> getDroppingFilters() {
   }
 
   private void storeUserProfile(User user2) {
+    saveUser(user2);
   }
 
   public void reportToCleverTap(Map<String, Object> profileUpdate, String identity) {
+    Log.d(logTag, identity + ": " + profileUpdate);
   }
 
+  /**
+   * Copies the map into a Bundle for logFirebaseEvent(String, Bundle), which logs it locally and
+   * then sends it to Firebase.
+   */
   public void logFirebaseEvent(final String eventName, final Map<String,String> paramsMap) {
+    Bundle bundle = new Bundle();
+    for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+      bundle.putString(entry.getKey(), entry.getValue());
+    }
+    logFirebaseEvent(eventName, bundle);
   }
 
   public void sendEventWithRetry(final String eventName, final Map<String,String> paramsMap, final int retryCount) {
   }
 
   public void logProfileUpdate(String key, String value) {
+    Log.d(logTag, key + ": " + value);
   }
 
 
   public void logUserEvent(String eventName, Map<String,String> profileUpdate) {
-
+    logFirebaseEvent(eventName, profileUpdate);
   }
 
   public void logPushEvent(String eventName, String value) {
+    Log.d(logTag, eventName + ": " + value);
   }
 
+  /** Sends the screen name as a Firebase event, as logEvent does. */
   public void onScreenChanged(String screenName){
-
+    logEvent(screenName);
   }
 
   public void logEventParams(String eventName, String paramName) {
@@ -5863,10 +5880,11 @@ public ArrayList<FilterModel> getDroppingFilters() {
   }
 
   public void logException(Exception err) {
-
+    Log.e(logTag, "Exception", err);
   }
 
   public void storeAttribute(String ad_name, String ad_id) {
+    Log.d(logTag, ad_name + ": " + ad_id);
   }
 
   /**
