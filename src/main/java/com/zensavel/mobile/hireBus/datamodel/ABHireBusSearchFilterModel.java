@@ -25,10 +25,6 @@ public class ABHireBusSearchFilterModel {
     this.filterName = filterName;
   }
 
-  public String getFilterType() {
-    return filterType;
-  }
-
   public void setFilterType(String filterType) {
     this.filterType = filterType;
   }
