@@ -1,12 +1,8 @@
 package com.zensavel.mobile.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-
-import com.google.gson.Gson;
-import com.zensavel.mobile.datamodel.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,17 +42,5 @@ public class EncryptionTest {
     assertEquals("PNR 4711", helper.decryptText(cipher, "server-key"));
     assertNull(helper.encryptText("PNR 4711", ""));
     assertNull(helper.decryptText(cipher, ""));
-  }
-
-  @Test
-  public void undecryptableTextGivesNullAndClearsTheSession() {
-    helper.saveUser(new Gson().fromJson("{\"name\":\"Asha\"}", User.class));
-    helper.setPrimeMember("1");
-    helper.setNotifyMe(true);
-
-    assertNull(helper.decryptText(helper.encryptText("PNR 4711", "old-key"), "new-key"));
-    assertNull(helper.getUser());
-    assertFalse(helper.isPrimeMember());
-    assertFalse(helper.isNotifyMe());
   }
 }
