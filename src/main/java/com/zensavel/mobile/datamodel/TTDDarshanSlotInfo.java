@@ -152,6 +152,14 @@ public class TTDDarshanSlotInfo {
     return previous20Page;
   }
 
+  public void setPrevious20Page(String previous20Page) {
+    this.previous20Page = previous20Page;
+  }
+
+  public String getAcPrice() {
+    return acPrice;
+  }
+
   public void setAcPrice(String acPrice) {
     this.acPrice = acPrice;
   }

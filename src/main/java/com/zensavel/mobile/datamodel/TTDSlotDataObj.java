@@ -135,7 +135,15 @@ public class TTDSlotDataObj {
     this.previous20Page = previous20Page;
   }
 
+  public String getPrevious20Page() {
+    return previous20Page;
+  }
+
   public String getAcPrice() {
     return acPrice;
+  }
+
+  public void setAcPrice(String acPrice) {
+    this.acPrice = acPrice;
   }
 }

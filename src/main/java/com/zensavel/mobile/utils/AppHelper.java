@@ -1690,7 +1690,7 @@ public class AppHelper {
 			return false;
 		}
 
-		Pattern pEmail = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@ [A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+		Pattern pEmail = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
 		Matcher mEmail = pEmail.matcher(strEmail);
 		if(mEmail.matches()){
 			return mEmail.matches();
@@ -4803,9 +4803,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
           TTDSlotDataObj ttdSlotDataObj1 = new TTDSlotDataObj();
           Calendar c1 = Calendar.getInstance();
           c1.setTime(startDate);
-          c1.add(Calendar.DATE, 1);   // number of days to add
+          c1.add(Calendar.DATE, distance + 1);   // number of days to add
           Date destDate1 = c1.getTime();
-          // Each copy gets its slot date as a dd/MM/yyyy string derived from startDate.
+          // Each copy gets its slot date as a dd/MM/yyyy string, startDate plus distance + 1 days.
           SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
           String travelDate1 = sdf.format(destDate1);
           ttdSlotDataObj1.setTtdSlotDate(travelDate1);
@@ -4822,6 +4822,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
           ttdSlotDataObj1.setDuration(ttdDarshanSlotInfo.getDuration());
           ttdSlotDataObj1.setMinGuestLimit(ttdDarshanSlotInfo.getMinGuestLimit());
           ttdSlotDataObj1.setNonAcPrice(ttdDarshanSlotInfo.getNonAcPrice());
+          ttdSlotDataObj1.setAcPrice(ttdDarshanSlotInfo.getAcPrice());
           ttdSlotDataObj1.setServiceId(ttdDarshanSlotInfo.getServiceId());
           ttdSlotDataObj1.setTmlUpDownCharges(ttdDarshanSlotInfo.getTmlUpDownCharges());
           newDateList.add(ttdSlotDataObj1);
@@ -4848,6 +4849,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
       ttdDarshanSlotInfo1.setStartIndex(ttdSlotDataObj.getStartIndex());
       ttdDarshanSlotInfo1.setPageSize(ttdSlotDataObj.getPageSize());
       ttdDarshanSlotInfo1.setNext20Page(ttdSlotDataObj.getNext20Page());
+      ttdDarshanSlotInfo1.setPrevious20Page(ttdSlotDataObj.getPrevious20Page());
       ttdDarshanSlotInfo1.setId(ttdSlotDataObj.getId());
       ttdDarshanSlotInfo1.setCountQry(ttdSlotDataObj.getCountQry());
       ttdDarshanSlotInfo1.setTtdSlotDate(ttdSlotDataObj.getTtdSlotDate());

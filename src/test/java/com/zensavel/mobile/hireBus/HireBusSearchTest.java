@@ -82,7 +82,10 @@ public class HireBusSearchTest {
     assertEquals(R.drawable.ic_return_arrow, icon(other, R.id.busImageView));
   }
 
-  /** Checking a bus make records it as "true", unchecking marks it "false"; a rebound row shows either state. */
+  /**
+   * Checking a bus make records it as "true", unchecking marks it "false"; a rebound row shows either
+   * state. Unchecking one of several checked rows, bus make or amenity, takes out that row's entry alone.
+   */
   @Test
   public void checkingBusMakeKeepsSelection() {
     ABHireBusSearchBusActivty activity = start("Boarding point");
@@ -103,6 +106,25 @@ public class HireBusSearchTest {
     assertEquals("false", selected.getFilterStatus());
     assertTrue(activity.getSelectedFilters().isEmpty());
     assertFalse(checkBox(activity, 1).isChecked());
+
+    CheckBox wifi = row(activity, R.id.amenitiesListView, 0).findViewById(R.id.filterCheckBox);
+    checkBox(activity, 0).performClick();
+    wifi.performClick();
+    ((CheckBox) row(activity, R.id.amenitiesListView, 1).findViewById(R.id.filterCheckBox)).performClick();
+    box.performClick();
+    wifi.performClick();
+    assertEquals("Volvo Blanket Tata", names(activity));
+    checkBox(activity, 0).performClick();
+    assertEquals("Blanket Tata", names(activity));
+    assertTrue(checkBox(activity, 1).isChecked());
+  }
+
+  private static String names(ABHireBusSearchBusActivty activity) {
+    StringBuilder names = new StringBuilder();
+    for (ABHireBusSearchFilterModel filter : activity.getSelectedFilters()) {
+      names.append(names.length() > 0 ? " " : "").append(filter.getFilterName());
+    }
+    return names.toString();
   }
 
   private static CheckBox checkBox(ABHireBusSearchBusActivty activity, int position) {

@@ -81,6 +81,7 @@ public class DateTextTest {
     assertTrue(helper.isValidEmail("ravi.k@mail.co.in"));
     assertFalse(helper.isValidEmail("ravi@mail"));
     assertFalse(helper.isValidEmail(".ravi@mail.com"));
+    assertFalse(helper.isValidEmail("kiran@ example.com"));
 
     assertEquals("Hello World", helper.toTitleCase("hELLO wORLD"));
     assertEquals("A-b", helper.toTitleCase("a-B"));

@@ -13,6 +13,7 @@ import com.zensavel.mobile.datamodel.ABNotification;
 import com.zensavel.mobile.datamodel.ABSeatResponse;
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -103,17 +104,23 @@ public class SeatAmenityTest {
   }
 
   @Test
-  public void darshanSlotsCopiedForEachDay() {
+  public void darshanSlotsCopiedForEachDay() throws Exception {
     TypeToken<ArrayList<TTDDarshanSlotInfo>> type = new TypeToken<ArrayList<TTDDarshanSlotInfo>>() {};
-    ArrayList<TTDDarshanSlotInfo> slots = list("[{'id':'s1','duration':'2h'},{'id':'s2'}]", type);
-    Date day = new Date();
+    ArrayList<TTDDarshanSlotInfo> slots =
+        list("[{'id':'s1','duration':'2h','acPrice':'450','previous20Page':'p0'},{'id':'s2'}]", type);
+    Date day = new SimpleDateFormat("dd/MM/yyyy").parse("10/09/2025");
     ArrayList<TTDDarshanSlotInfo> expanded = helper.expandDarshanSlots(slots, day, day, 3);
     assertSame(slots, expanded);
     assertEquals(8, expanded.size());
     for (int i = 2; i < 8; i++) {
       assertEquals(i % 2 == 0 ? "s1" : "s2", expanded.get(i).getId());
+      // Each step's copies carry the following day: 11, 12, then 13/09/2025.
+      assertEquals((10 + i / 2) + "/09/2025",
+          new Gson().toJsonTree(expanded.get(i)).getAsJsonObject().get("ttdSlotDate").getAsString());
     }
     assertEquals("2h", expanded.get(6).getDuration());
+    assertEquals("450", expanded.get(6).getAcPrice());
+    assertEquals("p0", expanded.get(6).getPrevious20Page());
 
     assertEquals(8, helper.expandDarshanSlots(expanded, day, day, 0).size());
     assertTrue(helper.expandDarshanSlots(new ArrayList<>(), day, day, 3).isEmpty());

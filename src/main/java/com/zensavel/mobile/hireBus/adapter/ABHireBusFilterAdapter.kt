@@ -217,7 +217,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
     /**
      * When a box is checked, a new filter model goes into the category list and into the combined
      * list on the activity. When unchecked, the matching category entry is marked "false" rather
-     * than removed, so getView later shows it unchecked.
+     * than removed, so getView later shows it unchecked, and that entry leaves the combined list.
      */
     private fun onItemCheckChanged(position: Int, view: View) {
         if ((view as CheckBox).isChecked) {
@@ -257,6 +257,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
                 // This guard stops an empty selection list from being indexed.
                 if (activity.getSelectedBusMakeFilters()!!.size > 0) {
                     activity.getSelectedBusMakeFilters()!![selectedPosition].setFilterStatus("false")
+                    selectedFilter = activity.getSelectedBusMakeFilters()!![selectedPosition]
                     filterList.get(0).getBusMakeFilterList().get(position).setBusMakeSelected(false)
                 }
 
@@ -272,6 +273,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
 
                 if (activity.getSelectedAmenityFilters()!!.size > 0) {
                     activity.getSelectedAmenityFilters()!![selectedPosition].setFilterStatus("false")
+                    selectedFilter = activity.getSelectedAmenityFilters()!![selectedPosition]
                     filterList.get(0).getAmenitiesFilterList().get(position).setAmenitiesSelected(false)
                 }
 
