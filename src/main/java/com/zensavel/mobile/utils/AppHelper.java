@@ -4000,6 +4000,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 		if (alertDialog == null) {
 			alertDialog = new Dialog(context);
 			alertDialog.setContentView(R.layout.custom_alert_dialog_layout);
+			alertDialog.setCancelable(false);
 
 			TextView textViewtitle = alertDialog.findViewById(R.id.titleTextView);
 			LinearLayout messageView = alertDialog.findViewById(R.id.messageView);

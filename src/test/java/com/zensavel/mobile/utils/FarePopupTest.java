@@ -130,8 +130,15 @@ public class FarePopupTest {
     LinearLayout paragraphs = info.findViewById(R.id.messageView);
     assertEquals(2, paragraphs.getChildCount());
     assertEquals("Second", ((TextView) paragraphs.getChildAt(1)).getText().toString());
+    info.onBackPressed();
+    assertTrue(info.isShowing());
     info.findViewById(R.id.dismissButton).performClick();
     assertFalse(info.isShowing());
+    appHelper.showInfoDialog(activity, "Luggage rules", new String[] {"One bag"});
+    Dialog second = ShadowDialog.getLatestDialog();
+    assertTrue(second != info && second.isShowing());
+    assertEquals("Luggage rules", text(second, R.id.titleTextView));
+    second.findViewById(R.id.dismissButton).performClick();
 
     appHelper.showAlertMessage(activity, "Seat not available");
     AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
