@@ -178,7 +178,7 @@ import java.util.Formatter;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
@@ -1588,9 +1588,9 @@ public class AppHelper {
 
 	/**
 	 * Both strings must be "yyyy-MM-dd"; the parse also accepts trailing text after the date. The
-	 * millisecond difference is divided by 86,400,000 with integer division, so partial days are
-	 * dropped. Dates ten days apart give 10, and a reversed order gives -10. Any parse failure
-	 * returns -1, which callers treat as invalid.
+	 * millisecond difference is divided by 86,400,000 and rounded, so a day shortened or lengthened
+	 * by a daylight-saving change still counts as one. Dates ten days apart give 10, and a reversed
+	 * order gives -10. Any parse failure returns -1, which callers treat as invalid.
 	 */
 	public long getDaysBetweenDates(String fromDate, String toDate) {
 
@@ -1603,7 +1603,7 @@ public class AppHelper {
 			fromDateValue = format.parse(fromDate);
 			toDateValue = format.parse(toDate);
 			long timeDiff = toDateValue.getTime() - fromDateValue.getTime();
-			dayCount = timeDiff / (1000 * 60 * 60 * 24);
+			dayCount = Math.round(timeDiff / (1000.0 * 60 * 60 * 24));
 		} catch (Exception e) {
 			dayCount = -1;
 		}
@@ -1686,7 +1686,7 @@ public class AppHelper {
 	// Use the following method to determine if a given input string is an email
 	// id or not.
 	public boolean isValidEmail(String strEmail) {
-		if (Character.isLetterOrDigit(strEmail.charAt(0)) == false) {
+		if (strEmail.isEmpty() || Character.isLetterOrDigit(strEmail.charAt(0)) == false) {
 			return false;
 		}
 
@@ -1803,12 +1803,12 @@ public class AppHelper {
 	}
 
 	/**
-	 * strEmail must be non-empty. The pattern needs the whole string to be letters, digits, dots
+	 * An empty strEmail gives false. The pattern needs the whole string to be letters, digits, dots
 	 * or hyphens, then exactly one @, then letters and digits only, with no dot allowed after the
 	 * @.
 	 */
 	public boolean isValidEmailLoose(String strEmail) {
-		if (Character.isLetterOrDigit(strEmail.charAt(0)) == false) {
+		if (strEmail.isEmpty() || Character.isLetterOrDigit(strEmail.charAt(0)) == false) {
 			return false;
 		}
 
@@ -2537,15 +2537,16 @@ public ArrayList<FilterModel> getDroppingFilters() {
     }
 
     /**
-     * Each call creates a new single-thread executor, so loadFonts runs off the calling thread;
-     * the handler is bound to the main looper, so anything loadFonts posts to it runs on the UI
-     * thread.
+     * Each call creates a new single-thread executor, so loadFonts runs off the calling thread,
+     * and shuts it down, so its thread ends once loadFonts has run; the handler is bound to the
+     * main looper, so anything loadFonts posts to it runs on the UI thread.
      */
     public void startBackgroundTask(){
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> loadFonts(handler));
+        executor.shutdown();
     }
 
         public void setCollectGstInfo (String collectGstInfo){
@@ -3304,18 +3305,18 @@ public ArrayList<FilterModel> getDroppingFilters() {
 
 
     /**
-     * Today's date is formatted with the four-digit year, two-digit month and two-digit day joined
-     * by hyphens, using the default locale; it also serves as the default when no server date is
-     * stored.
+     * Returns the stored server date. When none is stored, or the stored value is the placeholder
+     * "currentDate", today's date is returned instead, formatted with the four-digit year,
+     * two-digit month and two-digit day joined by hyphens, using the default locale.
      */
     public String getServerDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String todaysDate = sdf.format(new Date());
         String serverDate = prefs.getString("serverDate", todaysDate);
         if(serverDate.equalsIgnoreCase("currentDate")){
-            return serverDate;
-        } else {
             return todaysDate;
+        } else {
+            return serverDate;
         }
     }
 
@@ -5129,14 +5130,14 @@ public ArrayList<FilterModel> getDroppingFilters() {
     tim = time.split(":");
     int orignalMinutes = Math.round(jDuration);
     int hours = 0;
-    // Example: a jDuration of 125.4 rounds to 125, and integer division by 60 gives 2. That 2 is
-    // then added to the MINUTE field below.
+    // Example: a jDuration of 125.4 rounds to 125 minutes (2 hours), which are added to the MINUTE
+    // field below.
     hours = orignalMinutes / 60;
     Calendar calendar = Calendar.getInstance();
     // Calendar months are zero-based, hence the minus 1. Seconds and milliseconds are not reset,
     // so they keep the values from Calendar.getInstance().
     calendar.set(Integer.valueOf(val[0]), Integer.valueOf(val[1]) - 1, Integer.valueOf(val[2]), Integer.valueOf(tim[0]), Integer.valueOf(tim[1]));
-    calendar.add(Calendar.MINUTE, hours);
+    calendar.add(Calendar.MINUTE, orignalMinutes);
     updatedTime = calendar.getTime();
     // Date.toString uses the default time zone. The zone text is stripped so the string can be
     // read with a pattern that has no zone field.
@@ -6103,10 +6104,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
       String query = deepLink.substring(deepLink.indexOf("?") + 1);
       String[] params = query.split("&");
       for (String param : params) {
-        // split drops trailing empty strings, so "b=" and "b" both give length 1 and map to an
-        // empty value. A value containing '=' keeps only the text before the second '='; for
-        // example, "t=a=b" stores t as "a". An empty segment from "&&" stores an empty key.
-        String[] keyValue = param.split("=");
+        // Only the first '=' splits key from value, so "t=a=b" stores t as "a=b". "b=" and "b"
+        // both map to an empty value. An empty segment from "&&" stores an empty key.
+        String[] keyValue = param.split("=", 2);
         try {
           // Decoding turns '+' into a space and %xx escapes into characters. A repeated key keeps
           // its last value. A malformed escape throws IllegalArgumentException, which is not

@@ -58,9 +58,9 @@ public class DateTextTest {
     TimeZone zone = TimeZone.getDefault();
     TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
     try {
-      // 125.4 minutes round to 125, and 125 / 60 = 2 is added as minutes.
-      assertEquals("05 Mar, 2024, 10:32", helper.formatJourneyTime(125.4f, "2024-03-05", "10:30", 0));
-      assertEquals("2024-03-05.10:32", helper.formatJourneyTime(125.4f, "2024-03-05", "10:30", 2));
+      // 125.4 minutes round to 125, so a 10:30 start arrives at 12:35.
+      assertEquals("05 Mar, 2024, 12:35", helper.formatJourneyTime(125.4f, "2024-03-05", "10:30", 0));
+      assertEquals("2024-03-05.12:35", helper.formatJourneyTime(125.4f, "2024-03-05", "10:30", 2));
       assertEquals("05.03.2024", helper.formatJourneyTime(125.4f, "2024-03-05", "10:30", 1));
       try {
         helper.formatJourneyTime(60f, "05/03/2024", "10:30", 0);
@@ -82,6 +82,7 @@ public class DateTextTest {
     assertFalse(helper.isValidEmail("ravi@mail"));
     assertFalse(helper.isValidEmail(".ravi@mail.com"));
     assertFalse(helper.isValidEmail("kiran@ example.com"));
+    assertFalse(helper.isValidEmail(""));
 
     assertEquals("Hello World", helper.toTitleCase("hELLO wORLD"));
     assertEquals("A-b", helper.toTitleCase("a-B"));
@@ -104,7 +105,7 @@ public class DateTextTest {
     Map<String, String> params = helper.parseQueryParams("app://open?a=1&b=&t=a=b&q=x+y%21&a=2");
     assertEquals("2", params.get("a"));
     assertEquals("", params.get("b"));
-    assertEquals("a", params.get("t"));
+    assertEquals("a=b", params.get("t"));
     assertEquals("x y!", params.get("q"));
     assertTrue(helper.parseQueryParams("app://open").isEmpty());
     assertTrue(helper.parseQueryParams(null).isEmpty());

@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
@@ -57,6 +60,13 @@ public class SettingsStoreTest {
     assertEquals(Long.valueOf(1700000000123L), helper.getTimer());
     assertEquals(250.5f, helper.getHireBusOffRouteValue(), 0f);
     assertEquals(12.5, helper.getLocationDistance(), 0);
+
+    // A stored server date comes back; the "currentDate" placeholder gives the device's date.
+    String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+    helper.setServerDate("currentDate");
+    assertEquals(today, helper.getServerDate());
+    helper.setServerDate("2026-12-01");
+    assertEquals("2026-12-01", helper.getServerDate());
   }
 
   @Test

@@ -124,6 +124,8 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
 
 
         } else if (filterType.equals(context.getString(R.string.amenities), true)) {
+            currentHolder.imageView.visibility = View.VISIBLE
+            currentHolder.imageView.setImageDrawable(null)
             if (filterList.get(0).getAmenitiesFilterList() != null) {
                 if (!TextUtils.isEmpty(filterList.get(0).getAmenitiesFilterList().get(position).getName())) {
                     // The icon is set only when amid is non-null and non-empty. The image name is
