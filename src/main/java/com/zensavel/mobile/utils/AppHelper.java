@@ -200,7 +200,7 @@ public class AppHelper {
    * runs.
    */
   private static Dialog alertDialog;
-  private String lastDeepLink;
+  private String randomToken;
   private String hash;
   private StringBuilder stringBuilder;
   /**
@@ -365,16 +365,14 @@ public class AppHelper {
         "fonts/Abhibus_Font_Bold.ttf"
     );
     fetchedList.add(bold);
-    // The bold variable is reused for the semi-bold and medium faces; only the list order decides
-    // which field each ends up in.
-    bold = Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(),
+    Typeface semiBold = Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(),
         "fonts/Abhibus_Font_Semi_Bold.ttf"
     );
-    fetchedList.add(bold);
-    bold = Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(),
+    fetchedList.add(semiBold);
+    Typeface medium = Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(),
         "fonts/Abhibus_Font_Medium.ttf"
     );
-    fetchedList.add(bold);
+    fetchedList.add(medium);
 
     handler.post(() -> setFonts(fetchedList));
   }
@@ -534,15 +532,15 @@ public class AppHelper {
    */
   private static void trackAdjustRevenue(HashMap<String, Object> props) {
     AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
-    String tt = "";
+    String amountText = "";
     try {
-      // String.valueOf of an Integer or Double here fails the cast and is caught, leaving tt as
-      // its initial value.
-      tt = String.valueOf(((Float) props.get("amount")).floatValue());
+      // String.valueOf of an Integer or Double here fails the cast and is caught, leaving
+      // amountText as its initial value.
+      amountText = String.valueOf(((Float) props.get("amount")).floatValue());
     } catch (Exception e) {
       e.printStackTrace();
     }
-    adjustEvent.setRevenue(Double.parseDouble(tt), "INR");
+    adjustEvent.setRevenue(Double.parseDouble(amountText), "INR");
     adjustEvent.addCallbackParameter("OrderId", String.valueOf(props.get("order_id")));
     Adjust.trackEvent(adjustEvent);
   }
@@ -720,15 +718,15 @@ public class AppHelper {
    * NullPointerException before anything is logged.
    */
   private void trackRegistration(HashMap<String, Object> props) {
-    BranchEvent buo = new BranchEvent(
+    BranchEvent branchEvent = new BranchEvent(
         io.branch.referral.util.BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION);
-    buo.setDescription("User created an account");
+    branchEvent.setDescription("User created an account");
     for (Map.Entry<String, Object> entry : props.entrySet()) {
-      buo.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
+      branchEvent.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
     }
     // The internal report is made before the Branch event is logged.
     reportEventInternal(props, "Complete Registration");
-    buo.logEvent(AbhiBus.getAppContext());
+    branchEvent.logEvent(AbhiBus.getAppContext());
   }
 
 
@@ -766,7 +764,7 @@ public class AppHelper {
    * is whatever parseHomePageBanner returns, including null.
    */
   public HomePageBanner getLottieBanner() {
-    String lottieBannerImage = "{" +
+    String defaultLottieBannerJson = "{" +
         "   \"enable\": \"true\", " +
         "\"image\": \"https://static.busapp.example/app/lottie/assrued-v3.json\", " +
         " " +
@@ -774,7 +772,7 @@ public class AppHelper {
         " }";
     String lottieBannerString = prefs.getString(
         "HomePageLottieBanner",
-        lottieBannerImage
+        defaultLottieBannerJson
     );
     HomePageBanner homePageLottieBanner = parseHomePageBanner(lottieBannerString);
     if (homePageLottieBanner != null) {
@@ -1423,9 +1421,9 @@ public class AppHelper {
 	public void setHaltEvents(ArrayList<String> haltEvents) {
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		Gson gson = new Gson();
-		List<String> hashMap = new ArrayList<String>();
-		hashMap.addAll(haltEvents);
-		String json = gson.toJson(hashMap);
+		List<String> haltEventList = new ArrayList<String>();
+		haltEventList.addAll(haltEvents);
+		String json = gson.toJson(haltEventList);
 		prefsEditor.putString("HaltEvents", json);
 		prefsEditor.apply();
 	}
@@ -1521,16 +1519,16 @@ public class AppHelper {
 		return p.x;
 	}
 	/**
-	 * Reads a static int constant named "am_" plus className from the given class. For example,
+	 * Reads a static int constant named "am_" plus imageName from the given class. For example,
 	 * "wifi" looks up the field am_wifi. For a static field the object passed to getInt is
 	 * ignored. A missing field, a non-int field or an inaccessible field prints the stack trace
 	 * and returns -1.
 	 */
-	public int getStaticIntField(String className, Class<?> amenityConstantsClass) {
+	public int getStaticIntField(String imageName, Class<?> amenityConstantsClass) {
 		int amenityConstantsCode = -1;
 		try {
 
-			Field checkfield = amenityConstantsClass.getDeclaredField("am_" + className);
+			Field checkfield = amenityConstantsClass.getDeclaredField("am_" + imageName);
 
 			amenityConstantsCode = checkfield.getInt(checkfield);
 		} catch (Exception e) {
@@ -1733,12 +1731,12 @@ public class AppHelper {
 		try {
 			long days;
 			String[] dateArray = dateStr.split("-");
-			Calendar dateToReturn = Calendar.getInstance();
-			dateToReturn.set(Integer.parseInt(dateArray[0]), Integer.parseInt(dateArray[1]) - 1, Integer.parseInt(dateArray[2]));
+			Calendar targetDate = Calendar.getInstance();
+			targetDate.set(Integer.parseInt(dateArray[0]), Integer.parseInt(dateArray[1]) - 1, Integer.parseInt(dateArray[2]));
 
 			Calendar today = Calendar.getInstance();
 
-			long diff = dateToReturn.getTimeInMillis() - today.getTimeInMillis();
+			long diff = targetDate.getTimeInMillis() - today.getTimeInMillis();
 
 			days = TimeUnit.DAYS.convert(Math.abs(diff), TimeUnit.MILLISECONDS);
 			logProfileUpdate("Days in Future", "Difference: " + TimeUnit.DAYS.convert(Math.abs(diff), TimeUnit.MILLISECONDS));
@@ -1786,11 +1784,11 @@ public class AppHelper {
 		else
 			user.putString("isprime_member","no");
 
-		User userOld = AppHelper.getInstance().getUser();
-		if (userOld != null) {
-			user.putString("name", userOld.getName());
-			user.putString("mobile_number", userOld.getMobileNumber());
-			user.putString("email", userOld.getEmail());
+		User currentUser = AppHelper.getInstance().getUser();
+		if (currentUser != null) {
+			user.putString("name", currentUser.getName());
+			user.putString("mobile_number", currentUser.getMobileNumber());
+			user.putString("email", currentUser.getEmail());
 			user.putString("is_loggedin_user", "yes");
 		} else {
 			user.putString("is_loggedin_user", "no");
@@ -2167,8 +2165,8 @@ public class AppHelper {
 	 */
 	public boolean hasRentalStationsFile(Context contextLocal) {
 		String file = "rental_stations.json";
-		File getFile = contextLocal.getFileStreamPath(file);
-		return getFile.exists();
+		File stationsFile = contextLocal.getFileStreamPath(file);
+		return stationsFile.exists();
 	}
 	/**
 	 * Unlike the other JSON readers, this one has no try/catch, so malformed "SSinitiateData" JSON
@@ -2309,7 +2307,7 @@ public class AppHelper {
  * and apply it; getters read the key back and turn stored JSON into model lists with Gson,
  * returning an empty list or null when nothing is stored. Analytics methods build an attribute map
  * or Bundle and pass it to logUserEvent or logFirebaseEvent, which log it locally and then send it
- * to Firebase. Signing is a two-step chain: generateRandomToken fills lastDeepLink and then calls
+ * to Firebase. Signing is a two-step chain: generateRandomToken fills randomToken and then calls
  * generateSignature, which uses that token as the HMAC key and leaves the result in hash.
  */
 
@@ -2581,8 +2579,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
     }
 
     /**
-     * Computes an HMAC-SHA256 over "ANDR" plus the Android id, keyed with lastDeepLink, and stores
-     * the hex form in hash. lastDeepLink must already be set, which generateRandomToken does,
+     * Computes an HMAC-SHA256 over "ANDR" plus the Android id, keyed with randomToken, and stores
+     * the hex form in hash. randomToken must already be set, which generateRandomToken does,
      * because a null key throws a NullPointerException that neither catch block handles.
      */
     public void generateSignature () throws SignatureException {
@@ -2591,7 +2589,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
         logProfileUpdate (TAG, "Text: " + reqstring);
         try {
 
-            String key = lastDeepLink;
+            String key = randomToken;
             // getBytes() uses the platform default charset; the token only contains A-Z and 0-9,
             // so its bytes match in any ASCII-compatible charset.
             Key sk = new SecretKeySpec (key.getBytes (), "HmacSHA256");
@@ -2669,7 +2667,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 
     /**
      * Draws 10 characters, each independently from the 36-symbol alphabet with SecureRandom,
-     * giving 36^10, about 3.66 × 10^15, possible tokens. It stores the token in lastDeepLink and
+     * giving 36^10, about 3.66 × 10^15, possible tokens. It stores the token in randomToken and
      * then signs with it. Signing errors and any other exception are only printed, so hash can
      * keep its earlier value.
      */
@@ -2686,10 +2684,10 @@ public ArrayList<FilterModel> getDroppingFilters() {
                     tokenBuilder.append (chars.charAt (pos));
                     len--;
                 }
-                lastDeepLink = tokenBuilder.toString ();
+                randomToken = tokenBuilder.toString ();
                 // After the loop the token is always 10 characters, so this check always passes
                 // and generateSignature always runs.
-                if (lastDeepLink != null && !TextUtils.isEmpty (lastDeepLink)) {
+                if (randomToken != null && !TextUtils.isEmpty (randomToken)) {
                     try {
                         generateSignature ();
                     } catch (SignatureException e) {
@@ -3197,8 +3195,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
             }
         }
         if (searchItem.getUpperDeck_seat_nos () != null && searchItem.getUpperDeck_seat_nos ().size () > 0) {
-            for (String lowerDeckSeat : searchItem.getUpperDeck_seat_nos ()) {
-                String[] seatarr = lowerDeckSeat.split (",");
+            for (String upperDeckSeat : searchItem.getUpperDeck_seat_nos ()) {
+                String[] seatarr = upperDeckSeat.split (",");
                 if (seatarr.length > 1) {
                     String seatNumber = String.valueOf (seatarr[0]);
                     if (seatarr[4].trim ().equalsIgnoreCase ("n") && seatarr[5].trim ().equalsIgnoreCase ("F")) {
@@ -3453,13 +3451,13 @@ public ArrayList<FilterModel> getDroppingFilters() {
 	 * saved, saving E trims D and stores E, A, B, C. A null name in the saved list makes
 	 * equalsIgnoreCase throw, which is printed and leaves the stored list as it was.
 	 */
-	public void saveDroppingFilter(String filteredId) {
+	public void saveDroppingFilter(String filterName) {
 		try {
 			ArrayList<FilterModel> saved = getDroppingFilters();
 			FilterModel fb = new FilterModel();
-			fb.setFilterName(filteredId);
+			fb.setFilterName(filterName);
 			for (int i = 0; i < saved.size(); i++) {
-				if (saved.get(i).getFilterName().equalsIgnoreCase(filteredId)) {
+				if (saved.get(i).getFilterName().equalsIgnoreCase(filterName)) {
 					saved.remove(fb);
 				}
 			}
@@ -3685,9 +3683,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
 		generateRandomToken();
 		StringBuilder authentication = new StringBuilder();
 		authentication.append(hash.substring(0, 5));
-		authentication.append(lastDeepLink);
+		authentication.append(randomToken);
 		authentication.append(hash.substring(5));
-		// Example: hash abcdefgh with lastDeepLink XY gives abcdeXYfgh, which encodeBase64 then
+		// Example: hash abcdefgh with randomToken XY gives abcdeXYfgh, which encodeBase64 then
 		// encodes.
 		return encodeBase64(authentication.toString());
 	}
@@ -3725,17 +3723,17 @@ public ArrayList<FilterModel> getDroppingFilters() {
 	 * whatever the device locale.
 	 */
 	public String addDaysToDate(String date, int noOfDays) {
-		String previousDateString = "";
+		String shiftedDateString = "";
 		try {
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			Calendar c = Calendar.getInstance();
 			c.setTime(formatter.parse(date));
 			c.add(Calendar.DATE, noOfDays);
-			previousDateString = formatter.format(c.getTime());
+			shiftedDateString = formatter.format(c.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return previousDateString;
+		return shiftedDateString;
 	}
 
 	/**
@@ -4141,9 +4139,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
 				for (Map.Entry<Integer, List<String>> seatCols : seatNoMap.entrySet()) {
 					int colValue = seatCols.getKey();
 					// Computed for every column, but it is only used for isolated ones.
-					Boolean checkFatres = isSingleFareEntry(seatNoMap, seatCols.getKey() - 1) || isSingleFareEntry(seatNoMap, seatCols.getKey() + 1);
+					Boolean neighbourIsSingleSeat = isSingleFareEntry(seatNoMap, seatCols.getKey() - 1) || isSingleFareEntry(seatNoMap, seatCols.getKey() + 1);
 					if (isolatedColSet.contains(colValue)) {
-						if (checkFatres) {
+						if (neighbourIsSingleSeat) {
 							// Drops the column's last seat in record order when either neighbour
 							// column passes isSingleFareEntry; every column in the map got at
 							// least one seat from its own record, so the list is never empty here.
@@ -4206,9 +4204,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
 			if (isolatedColSet.size() > 0) {
 				for (Map.Entry<Integer, List<String>> seatCols : seatNoMap.entrySet()) {
 					int colValue = seatCols.getKey();
-					Boolean checkFatres = isSingleFareEntry(seatNoMap, seatCols.getKey() - 1) || isSingleFareEntry(seatNoMap, seatCols.getKey() + 1);
+					Boolean neighbourIsSingleSeat = isSingleFareEntry(seatNoMap, seatCols.getKey() - 1) || isSingleFareEntry(seatNoMap, seatCols.getKey() + 1);
 					if (isolatedColSet.contains(colValue)) {
-						if (checkFatres) {
+						if (neighbourIsSingleSeat) {
 							seatCols.getValue().remove(seatCols.getValue().size() - 1);
 						}
 						isolatedSeatNoList.addAll(seatCols.getValue());
@@ -4441,14 +4439,14 @@ public ArrayList<FilterModel> getDroppingFilters() {
    * Skipped while the activity is finishing, because showing a dialog for an activity that is
    * going away can fail with a window token error.
    */
-  public void showAlertMessage(Activity instance, String message) {
-    if (!instance.isFinishing()) {
-      AlertDialog alertDialog = new AlertDialog.Builder(instance).create();
+  public void showAlertMessage(Activity activity, String message) {
+    if (!activity.isFinishing()) {
+      AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
       SpannableString spannableStringMessage = buildRobotoSpannable(message);
       alertDialog.setMessage(spannableStringMessage);
       // The single OK button uses the negative slot and passes its click to dismissDialogOnKey to
       // close the dialog.
-      alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, instance.getString(R.string.alert_ok),
+      alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.alert_ok),
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                   dismissDialogOnKey(dialog, which);
@@ -5074,19 +5072,19 @@ public ArrayList<FilterModel> getDroppingFilters() {
     editor.apply();
   }
 
-  public void setRecentFilters(ArrayList<ABSelectedFilterModel> recentOperators) {
+  public void setRecentFilters(ArrayList<ABSelectedFilterModel> recentFilters) {
     SharedPreferences.Editor editor = prefs.edit();
     Gson gson = new Gson();
-    String hashMapString = gson.toJson(recentOperators);
-    editor.putString("RecentFilters", hashMapString);
+    String recentFiltersJson = gson.toJson(recentFilters);
+    editor.putString("RecentFilters", recentFiltersJson);
     editor.apply();
   }
 
   public void setErrorHelpConfig(ArrayList<ErrorHelpConfigModel> errorHelpConfigs) {
     SharedPreferences.Editor editor = prefs.edit();
     Gson gson = new Gson();
-    String hashMapString = gson.toJson(errorHelpConfigs);
-    editor.putString("ErrorHelpConfigObj", hashMapString);
+    String errorHelpConfigsJson = gson.toJson(errorHelpConfigs);
+    editor.putString("ErrorHelpConfigObj", errorHelpConfigsJson);
     editor.apply();
   }
 
@@ -5248,22 +5246,22 @@ public ArrayList<FilterModel> getDroppingFilters() {
    */
   public void addRecentOperator(String value) {
     try {
-      ArrayList<FilterModel> mayUseFilters = getOperatorFilters();
+      ArrayList<FilterModel> operatorFilters = getOperatorFilters();
       FilterModel model = new FilterModel();
       model.setFilterName(value);
-      for (int i = 0; i < mayUseFilters.size(); i++) {
-        if (mayUseFilters.get(i).getFilterName().equalsIgnoreCase(value)) {
-          mayUseFilters.remove(model);
+      for (int i = 0; i < operatorFilters.size(); i++) {
+        if (operatorFilters.get(i).getFilterName().equalsIgnoreCase(value)) {
+          operatorFilters.remove(model);
         }
       }
       // Caps the list. Example: with 6 stored names the last is dropped to leave 5, and the insert
       // below brings it back to 6.
-      if (mayUseFilters.size() >= 6) {
-        mayUseFilters.remove(mayUseFilters.size() - 1);
+      if (operatorFilters.size() >= 6) {
+        operatorFilters.remove(operatorFilters.size() - 1);
       }
-      mayUseFilters.add(0, model);
+      operatorFilters.add(0, model);
       SharedPreferences.Editor editor = prefs.edit();
-      editor.putString("OperatorName", new Gson().toJson(mayUseFilters));
+      editor.putString("OperatorName", new Gson().toJson(operatorFilters));
       editor.apply();
     } catch (Exception e) {
       e.printStackTrace();
@@ -5487,8 +5485,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
     final Gson gson = new Gson();
     final List<String> list = new ArrayList<>();
     list.addAll(notificationTags);
-    final String hashMapString = gson.toJson(list);
-    editor.putString("notificationTags", hashMapString);
+    final String tagsJson = gson.toJson(list);
+    editor.putString("notificationTags", tagsJson);
     editor.apply();
   }
 
@@ -5593,12 +5591,12 @@ public ArrayList<FilterModel> getDroppingFilters() {
   public void trackEvent(String name, HashMap<String, Object> map) {
     // Every key and value in the map must be non-null, because toString() is called on each one.
     // The event is handed to reportEventInternal before Branch logs it.
-    BranchEvent firebaseAnaltics = new BranchEvent(name);
+    BranchEvent branchEvent = new BranchEvent(name);
     for (Map.Entry<String, Object> entry : map.entrySet()) {
-      firebaseAnaltics.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
+      branchEvent.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
     }
     reportEventInternal(map, name);
-    firebaseAnaltics.logEvent(AbhiBus.getInstance());
+    branchEvent.logEvent(AbhiBus.getInstance());
   }
 
   public void setChargedEvent(boolean value) {
@@ -5781,9 +5779,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
    * Back dismisses the dialog. Returning true for every key code consumes all key events, so no
    * other key reaches the dialog's default handling.
    */
-  private static boolean onDialogKeyDown(DialogInterface paramDialogInterface, int paramKeyCode, KeyEvent paramKeyEvent) {
-    if (paramKeyCode == KeyEvent.KEYCODE_BACK)
-      paramDialogInterface.dismiss();
+  private static boolean onDialogKeyDown(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+    if (keyCode == KeyEvent.KEYCODE_BACK)
+      dialogInterface.dismiss();
     return true;
   }
 
@@ -5791,23 +5789,23 @@ public ArrayList<FilterModel> getDroppingFilters() {
    * Shaped like a click handler that receives the dialog and the clicked view. The view is ignored
    * and the dialog is always dismissed.
    */
-  private static void dismissDialogOnClick(Dialog paramDialog, View paramView) {
-    paramDialog.dismiss();
+  private static void dismissDialogOnClick(Dialog dialog, View view) {
+    dialog.dismiss();
   }
 
   /**
    * Ignores the tapped view and dismisses the given dialog, the same as dismissDialogOnClick.
    */
-  private static void dismissDialogOnTap(Dialog paramDialog, View paramView) {
-    paramDialog.dismiss();
+  private static void dismissDialogOnTap(Dialog dialog, View view) {
+    dialog.dismiss();
   }
 
   /**
    * Dismisses on whatever key code is passed in, unlike onDialogKeyDown, which reacts only to
    * back.
    */
-  private static void dismissDialogOnKey(DialogInterface paramDialogInterface, int paramKeyCode) {
-    paramDialogInterface.dismiss();
+  private static void dismissDialogOnKey(DialogInterface dialogInterface, int keyCode) {
+    dialogInterface.dismiss();
   }
 
 
@@ -5836,12 +5834,12 @@ public ArrayList<FilterModel> getDroppingFilters() {
     return prefs.getString("cityRefreshDays", "2");
   }
 
-  private void storeUserProfile(User user2) {
-    saveUser(user2);
+  private void storeUserProfile(User user) {
+    saveUser(user);
   }
 
-  public void reportToCleverTap(Map<String, Object> profileUpdate, String identity) {
-    Log.d(logTag, identity + ": " + profileUpdate);
+  public void reportToCleverTap(Map<String, Object> profileUpdate, String label) {
+    Log.d(logTag, label + ": " + profileUpdate);
   }
 
   /**
@@ -5887,8 +5885,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
     Log.e(logTag, "Exception", err);
   }
 
-  public void storeAttribute(String ad_name, String ad_id) {
-    Log.d(logTag, ad_name + ": " + ad_id);
+  public void storeAttribute(String key, String value) {
+    Log.d(logTag, key + ": " + value);
   }
 
   /**

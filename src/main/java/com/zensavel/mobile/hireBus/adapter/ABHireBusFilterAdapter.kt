@@ -29,7 +29,7 @@ import java.util.ArrayList
  * This adapter backs one filter category. filterType chooses between bus-make rows and amenity
  * rows, and every row is read from element 0 of the list.
  */
-class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHireBusFilterModel>, isFrom: String) : BaseAdapter() {
+class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHireBusFilterModel>, filterType: String) : BaseAdapter() {
 
     private var context: Context = context
     /**
@@ -39,7 +39,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
     private val activity: ABHireBusSearchBusActivty = context as ABHireBusSearchBusActivty
     private var filterList: ArrayList<ABHireBusFilterModel> = hireBusFilterList
     private val utils: AppHelper = AppHelper.getInstance()
-    private var filterType: String = isFrom
+    private var filterType: String = filterType
 
     private var selectedPosition: Int = 0
     private var selectedFilter: ABHireBusSearchFilterModel = ABHireBusSearchFilterModel()

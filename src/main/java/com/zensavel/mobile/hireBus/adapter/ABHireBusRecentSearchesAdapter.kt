@@ -18,8 +18,8 @@ import java.util.ArrayList
 /**
  * This adapter lists recent place searches. source picks the icon shown on each row.
  */
-class ABHireBusRecentSearchesAdapter(context: Context, source: String, autoCompletePlaceList: ArrayList<ABHireBusRecentSearchesDataModel>) : BaseAdapter() {
-    private var places: ArrayList<ABHireBusRecentSearchesDataModel>? = autoCompletePlaceList
+class ABHireBusRecentSearchesAdapter(context: Context, source: String, recentSearches: ArrayList<ABHireBusRecentSearchesDataModel>) : BaseAdapter() {
+    private var places: ArrayList<ABHireBusRecentSearchesDataModel>? = recentSearches
     private var currentHolder: ViewHolder? = null
     private var context: Context = context
     private var source: String? = source
