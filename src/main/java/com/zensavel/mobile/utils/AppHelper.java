@@ -338,12 +338,12 @@ public class AppHelper {
    * Expects at least five Typefaces in the order light, regular, bold, semi-bold, medium; a
    * shorter list throws IndexOutOfBoundsException.
    */
-  private void setFonts(List list) {
-    lightFont = (Typeface) list.get(0);
-    regularFont = (Typeface) list.get(1);
-    boldFont = (Typeface) list.get(2);
-    semiBoldFont = (Typeface) list.get(3);
-    mediumFont = (Typeface) list.get(4);
+  private void setFonts(List<Typeface> list) {
+    lightFont = list.get(0);
+    regularFont = list.get(1);
+    boldFont = list.get(2);
+    semiBoldFont = list.get(3);
+    mediumFont = list.get(4);
   }
 
   /**
@@ -790,8 +790,7 @@ public class AppHelper {
     try {
       String string = prefs.getString("QuickBooking", null);
       Gson gson = new Gson();
-      ABQuickBooking abQuickBooking = gson.fromJson(string, ABQuickBooking.class);
-      return abQuickBooking;
+      return gson.fromJson(string, ABQuickBooking.class);
     } catch (Exception e) {
       return null;
     }
@@ -986,11 +985,10 @@ public class AppHelper {
     Gson gson = new Gson();
     String json = prefs.getString("contactAddress", "");
     if (json != null && !json.equalsIgnoreCase("")) {
-      ABInitialFlagsModel abInitialFlagsModel = gson.fromJson(
+      return gson.fromJson(
           json,
           ABInitialFlagsModel.class
       );
-      return abInitialFlagsModel;
     } else {
       return null;
     }
@@ -1210,8 +1208,7 @@ public class AppHelper {
    */
   public String base64Decode(String strBase64) {
     byte[] valueDecoded = Base64.decode(strBase64, Base64.DEFAULT);
-    String s = new String(valueDecoded, StandardCharsets.UTF_8);
-    return s;
+    return new String(valueDecoded, StandardCharsets.UTF_8);
   }
 
 /*
@@ -1352,8 +1349,7 @@ public class AppHelper {
 			OutputStreamWriter outputStreamWriter =
 					new OutputStreamWriter(contextLocal.openFileOutput("rental_stations.json", 0));
 
-			String result = str;
-			outputStreamWriter.write(result);
+			outputStreamWriter.write(str);
 			outputStreamWriter.close();
 		} catch (IOException e) {
 			logProfileUpdate("Exception", "File write failed: " + e);
@@ -1378,11 +1374,8 @@ public class AppHelper {
 	 * device language.
 	 */
 	public String formatCurrentDate(String patternName) {
-		String dateString = "";
 		SimpleDateFormat sdf1 = new SimpleDateFormat(patternName, Locale.US);
-		dateString = sdf1.format(new Date());
-
-		return dateString;
+		return sdf1.format(new Date());
 	}
 
 	/**
@@ -1614,13 +1607,10 @@ public class AppHelper {
 	 * silently swallowed. Unlike getResumeBookingData, nothing is printed on failure.
 	 */
 	public ABResumeBookingConfig getResumeBookingConfig() {
-		ABResumeBookingConfig resumeBookingconfig = null;
-
 		try {
 			Gson gson = new Gson();
 			String str =prefs.getString("ResumeBookingConfig", null);
-			resumeBookingconfig = gson.fromJson(str, ABResumeBookingConfig.class);
-			return resumeBookingconfig;
+			return gson.fromJson(str, ABResumeBookingConfig.class);
 		} catch (Exception e) {
 		}
 		return null;
@@ -1635,8 +1625,7 @@ public class AppHelper {
 		Gson gson = new Gson();
 		String json = prefs.getString("User", null);
 		if (json != null) {
-			User obj = gson.fromJson(json, User.class);
-			return obj;
+			return gson.fromJson(json, User.class);
 		} else {
 			return null;
 		}
@@ -1875,8 +1864,7 @@ public class AppHelper {
 
 					todayDate = parseDate("yyyy-MM-dd", date);
 
-					long daysBetween = daysBetween(calledDate, todayDate);
-					if(daysBetween >= cityRefreshDays)
+					if(daysBetween(calledDate, todayDate) >= cityRefreshDays)
 						refreshNeeded = true;
 					else
 						refreshNeeded = false;
@@ -2235,8 +2223,7 @@ public class AppHelper {
 
 		int finalFare = 0;
 
-		BigDecimal faredecimalBigDecimalFare = new BigDecimal(fare);
-		finalFare = faredecimalBigDecimalFare.intValue();
+		finalFare = new BigDecimal(fare).intValue();
 
 		nearestLowerTen = (finalFare / 10) * 10;
 		nearestHigherTen = nearestLowerTen + 10;
@@ -2266,8 +2253,7 @@ public class AppHelper {
 		String json = prefs.getString("BoardingId", "");
 		if (json != null && !json.equalsIgnoreCase("")) {
 			Type type = new TypeToken<ArrayList<FilterModel>>() {}.getType();
-			ArrayList<FilterModel> boardingIdList = gson.fromJson(json, type);
-			return boardingIdList;
+			return gson.fromJson(json, type);
 		} else
 			return new ArrayList<>();
 	}
@@ -2346,8 +2332,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
         }
 
         Type type = new TypeToken<ArrayList<FilterModel>>() {}.getType();
-        ArrayList<FilterModel> droppingIdFilter =  gson.fromJson(json, type);
-        return  droppingIdFilter;
+        return gson.fromJson(json, type);
     }
 
     public void setCancellationPolicyHeaders(String cancellationPolicyHeaders){
@@ -2391,8 +2376,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
         }
 
         Type type = new TypeToken<ArrayList<FilterModel>>() {}.getType();
-        ArrayList<FilterModel> operatorFilter =  gson.fromJson(json, type);
-        return  operatorFilter;
+        return gson.fromJson(json, type);
     }
 
     public void setChatConfig(String chatConfig){
@@ -2471,8 +2455,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
         String json = prefs.getString("RecentFilters", null);
         if (json != null) {
             Type type = new TypeToken<ArrayList<ABSelectedFilterModel>>() {}.getType();
-            ArrayList<ABSelectedFilterModel> recentFilter =  gson.fromJson(json, type);
-            return  recentFilter;
+            return gson.fromJson(json, type);
         }else{
             return new ArrayList<ABSelectedFilterModel>();
         }
@@ -2585,14 +2568,12 @@ public ArrayList<FilterModel> getDroppingFilters() {
      */
     public void generateSignature () throws SignatureException {
         String reqstring = "ANDR" + getAndroidId ();
-        String TAG = logTag;
-        logProfileUpdate (TAG, "Text: " + reqstring);
+        logProfileUpdate (logTag, "Text: " + reqstring);
         try {
 
-            String key = randomToken;
             // getBytes() uses the platform default charset; the token only contains A-Z and 0-9,
             // so its bytes match in any ASCII-compatible charset.
-            Key sk = new SecretKeySpec (key.getBytes (), "HmacSHA256");
+            Key sk = new SecretKeySpec (randomToken.getBytes (), "HmacSHA256");
             Mac mac = Mac.getInstance (sk.getAlgorithm ());
             mac.init (sk);
             // HmacSHA256 always gives 32 bytes, whatever the lengths of the key and the message.
@@ -2713,8 +2694,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
         Gson gson = new Gson ();
         Type listType = new TypeToken<List<ErrorHelpConfigModel>> () {
         }.getType ();
-        ArrayList<ErrorHelpConfigModel> errorHelpConfigs = gson.fromJson ( jsonStringHelp, listType );
-        return errorHelpConfigs;
+        return gson.fromJson ( jsonStringHelp, listType );
     }
 
 
@@ -2731,7 +2711,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
             for (String lowerDeckSeat : searchItem.getLowerDeck_seat_nos ()) {
                 String[] seatarr = lowerDeckSeat.split (",");
                 if (seatarr.length > 1) {
-                    String seatNumber = String.valueOf (seatarr[0]);
+                    String seatNumber = seatarr[0];
                     if (seatarr[4].trim ().equalsIgnoreCase ("n") && seatarr[5].trim ().equalsIgnoreCase ("M")) {
                         maleSeatNumbers.add (seatNumber);
                     }
@@ -2744,7 +2724,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
             for (String upperDeckSeat : searchItem.getUpperDeck_seat_nos ()) {
                 String[] seatarr = upperDeckSeat.split (",");
                 if (seatarr.length > 1) {
-                    String seatNumber = String.valueOf (seatarr[0]);
+                    String seatNumber = seatarr[0];
                     if (seatarr[4].trim ().equalsIgnoreCase ("n") && seatarr[5].trim ().equalsIgnoreCase ("M")) {
                         maleSeatNumbers.add (seatNumber);
 
@@ -3187,7 +3167,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
             for (String lowerDeckSeat : searchItem.getLowerDeck_seat_nos ()) {
                 String[] seatarr = lowerDeckSeat.split (",");
                 if (seatarr.length > 1) {
-                    String seatNumber = String.valueOf (seatarr[0]);
+                    String seatNumber = seatarr[0];
                     if (seatarr[4].trim ().equalsIgnoreCase ("n") && seatarr[5].trim ().equalsIgnoreCase ("F")) {
                         femaleSeatNumbers.add (seatNumber);
                     }
@@ -3198,7 +3178,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
             for (String upperDeckSeat : searchItem.getUpperDeck_seat_nos ()) {
                 String[] seatarr = upperDeckSeat.split (",");
                 if (seatarr.length > 1) {
-                    String seatNumber = String.valueOf (seatarr[0]);
+                    String seatNumber = seatarr[0];
                     if (seatarr[4].trim ().equalsIgnoreCase ("n") && seatarr[5].trim ().equalsIgnoreCase ("F")) {
                         femaleSeatNumbers.add (seatNumber);
                     }
@@ -3586,8 +3566,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 	 * parseOtherBusinessOptions turns absent text into an empty list.
 	 */
 	public ArrayList<OtherBusinessOptions> getOtherBusinessOptions() {
-		String savedDap = prefs.getString("otherBusinessOptions", null);
-		return parseOtherBusinessOptions(savedDap);
+		return parseOtherBusinessOptions(prefs.getString("otherBusinessOptions", null));
 	}
 
 	/**
@@ -3810,7 +3789,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 			for (String st : seatListResponse.getLowerDeck_seat_nos()) {
 					String[] vals = st.split(",");
 					if(vals.length>1) {
-						String seat_no = String.valueOf(vals[0]);
+						String seat_no = vals[0];
 						if (vals[4].trim().equalsIgnoreCase("y") && vals[5].trim().equalsIgnoreCase("F")) {
 							ladiesSeatNoList.add(seat_no);
 						}
@@ -3822,7 +3801,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 			for (String st : seatListResponse.getUpperDeck_seat_nos()) {
 					String[] vals = st.split(",");
 					if(vals.length>1) {
-						String seat_no = String.valueOf(vals[0]);
+						String seat_no = vals[0];
 						if (vals[4].trim().equalsIgnoreCase("y") && vals[5].trim().equalsIgnoreCase("F")) {
 							ladiesSeatNoList.add(seat_no);
 						}
@@ -3897,7 +3876,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 			for (String st : seatListResponse.getLowerDeck_seat_nos()) {
 					String[] vals = st.split(",");
 					if(vals.length>1) {
-						String seat_no = String.valueOf(vals[0]);
+						String seat_no = vals[0];
 						if (vals[4].trim().equalsIgnoreCase("y")) {
 							availableSeatNoList.add(seat_no);
 						}
@@ -3909,7 +3888,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 			for (String st : seatListResponse.getUpperDeck_seat_nos()) {
 				String[] vals = st.split(",");
 				if(vals.length>1) {
-					String seat_no = String.valueOf(vals[0]);
+					String seat_no = vals[0];
 					if (vals[4].trim().equalsIgnoreCase("y")) {
 						availableSeatNoList.add(seat_no);
 					}
@@ -4042,7 +4021,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 				for (String s : seatListResponse.getLowerDeck_seat_nos()) {
 						str = s.split(",");
 						if(str.length>1) {
-							String seat_no = String.valueOf(str[0].trim());
+							String seat_no = str[0].trim();
 							if (isolatedSeatNoList.contains(seat_no) && str[4].trim().equalsIgnoreCase("y")) {
 								singleSeatNoList.add(seat_no);
 							}
@@ -4054,7 +4033,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 				for (String s : seatListResponse.getUpperDeck_seat_nos()) {
 						str = s.split(",");
 						if(str.length>1) {
-							String seat_no = String.valueOf(str[0].trim());
+							String seat_no = str[0].trim();
 							if (isolatedSeatNoList.contains(seat_no) && str[4].trim().equalsIgnoreCase("y")) {
 								singleSeatNoList.add(seat_no);
 							}
@@ -4106,7 +4085,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 					if(str.length>1) {
 						int colValue = Integer.parseInt(str[1].trim());
 						if (colValueSet.contains(colValue)) {
-							seatNoMap.get(colValue).add(String.valueOf(str[0].trim()));
+							seatNoMap.get(colValue).add(str[0].trim());
 						}
 					}
 			}
@@ -4176,7 +4155,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
 					if(str.length>1) {
 						int colValue = Integer.parseInt(str[1].trim());
 						if (colValueSet.contains(colValue)) {
-							seatNoMap.get(colValue).add(String.valueOf(str[0]));
+							seatNoMap.get(colValue).add(str[0]);
 						}
 					}
 			}
@@ -4407,10 +4386,9 @@ public ArrayList<FilterModel> getDroppingFilters() {
     String record = prefs.getString("PaymentErrorMessageModel", null);
     // The anonymous TypeToken carries the full List of PaymentErrorMessageModel type so Gson can
     // build typed elements; Gson creates an ArrayList for a List type, which lets the result be
-    // held as ArrayList.
-    ArrayList<PaymentErrorMessageModel> paymentErrorMessageModels = gson.fromJson(record, new TypeToken<List<PaymentErrorMessageModel>>() {
+    // returned as ArrayList.
+    return gson.fromJson(record, new TypeToken<List<PaymentErrorMessageModel>>() {
     }.getType());
-    return paymentErrorMessageModels;
   }
 
   /**
@@ -4796,9 +4774,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
 
       if(countResponse>0) {
         for (int i1 = 0; i1 < countResponse; i1++) {
-          int count = i1;
 
-          TTDDarshanSlotInfo ttdDarshanSlotInfo = abDarshanSlotsList.get(count);
+          TTDDarshanSlotInfo ttdDarshanSlotInfo = abDarshanSlotsList.get(i1);
 
           TTDSlotDataObj ttdSlotDataObj1 = new TTDSlotDataObj();
           Calendar c1 = Calendar.getInstance();
@@ -5687,8 +5664,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
    * and other keys are left as they are.
    */
   public void clearCredentials() {
-    SharedPreferences PREFS_TO_ERASE = prefs;
-    for (HashMap.Entry<String, ?> entry : PREFS_TO_ERASE.getAll().entrySet()) {
+    for (HashMap.Entry<String, ?> entry : prefs.getAll().entrySet()) {
       if (entry.getKey().toString().startsWith("cred_")) {
         // Remove the matching credential entry.
         SharedPreferences.Editor editor = prefs.edit();
@@ -5717,7 +5693,7 @@ public ArrayList<FilterModel> getDroppingFilters() {
     try {
       String jsonTxt = "[\n  {\"name\":\"Amex\",\"regex\":\"^3[47][0-9]{5,}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/amex-72.png\"},\n  {\"name\":\"Visa\",\"regex\":\"^4[0-9]{6,}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/visa-72.png\"},\n  {\"name\":\"MasterCard\",\"regex\":\"^5[1-5][0-9]{5,}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/master-64.png\"},\n  {\"name\":\"Maestro\",\"regex\":\"^(5018|5020|5038|6304|6759|6761|6763|62[0-9][0-9]|66[0-9][0-9]|61[0-9][0-9]|69[0-9][0-9]|56[0-9][0-9]|59[0-9][0-9]|63[0-9][0-9])[0-9]{8,15}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/Maestro-64.png\"},\n  {\"name\":\"Diners\",\"regex\":\"^3(?:0[0-5]|[68][0-9])[0-9]{4,}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/diners-club-3.png\"},\n  {\"name\":\"JCB\",\"regex\":\"^(?:2131|1800|35[0-9]{3})[0-9]{3,}$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/jcb-72.png\"},\n  {\"name\":\"Discover\",\"regex\":\"^65[4-9][0-9]{13}|64[4-9][0-9]{13}|6011[0-9]{12}|(622(?:12[6-9]|1[3-9][0-9]|[2-8][0-9][0-9]|9[01][0-9]|92[0-5])[0-9]{10})$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/discover-72.png\"},\n  {\"name\":\"Rupay\",\"regex\":\"^(6[0-9]{15}|818028[0-9]{10})$\",\"imageUrl\":\"https://static.busapp.example/img/app/icons/cards/rupay-72.png\"}\n]\n";
       gson = new Gson();
-      cardTypes = (ArrayList<CardDetailsModel>) gson.fromJson(jsonTxt,
+      cardTypes = gson.fromJson(jsonTxt,
         new TypeToken<ArrayList<CardDetailsModel>>() {
         }.getType());
       String jsonText = getAbInitialFlagsModel();
@@ -6130,9 +6106,8 @@ public ArrayList<FilterModel> getDroppingFilters() {
    * argument fails on unboxing.
    */
   public LatLngBounds buildLatLngBounds(Double startLat, Double startLng, Double endLat, Double endLng) {
-    LatLngBounds latLngBounds = new LatLngBounds(
+    return new LatLngBounds(
         new LatLng(startLat, startLng), new LatLng(endLat, endLng));
-    return latLngBounds;
   }
 
   /**

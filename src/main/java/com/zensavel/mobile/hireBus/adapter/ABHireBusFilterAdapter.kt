@@ -61,8 +61,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
      * the outer list size.
      */
     override fun getCount(): Int {
-        var listCount = 0
-        listCount = if (filterType.equals(context.getString(R.string.bus_make), true)) {
+        return if (filterType.equals(context.getString(R.string.bus_make), true)) {
             if (filterList.size > 0 && filterList.get(0).getBusMakeFilterList() != null) {
                 filterList.get(0).getBusMakeFilterList().size
             } else {
@@ -75,7 +74,6 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: ArrayList<ABHi
                 0
             }
         }
-        return listCount
     }
 
     override fun getItem(position: Int): Any {
