@@ -1340,14 +1340,14 @@ public class AppHelper {
 		prefsEditor.apply();
 	}
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE, so each call replaces the whole app-private file.
+	 * Context.MODE_PRIVATE means each call replaces the whole app-private file.
 	 * hasRentalStationsFile later checks for this same file name. An IOException is only logged,
 	 * and the caller gets no signal that the write failed.
 	 */
 	public void writeRentalStationsFile(String str, Context contextLocal) {
 		try {
 			OutputStreamWriter outputStreamWriter =
-					new OutputStreamWriter(contextLocal.openFileOutput("rental_stations.json", 0));
+					new OutputStreamWriter(contextLocal.openFileOutput("rental_stations.json", Context.MODE_PRIVATE));
 
 			outputStreamWriter.write(str);
 			outputStreamWriter.close();
